@@ -277,6 +277,16 @@ public class Web_Act extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A dialog still showing when the activity goes (rotation, finish) would leak its window.
+        if (dialog != null && dialog.isShowing()) {
+
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

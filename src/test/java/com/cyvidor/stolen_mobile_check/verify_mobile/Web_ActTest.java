@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -104,6 +105,18 @@ public class Web_ActTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.org/");
         assertFalse(dialog.isShowing());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.org/");
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void destroyWhileTheFirstPageLoadsClosesTheDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Web_Act.class);
+        ActivityController<Web_Act> controller = Robolectric.buildActivity(Web_Act.class, intent);
+        controller.setup();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+
         assertFalse(dialog.isShowing());
     }
 
