@@ -110,9 +110,7 @@ public class Web_ActTest {
 
     @Test
     public void destroyWhileTheFirstPageLoadsClosesTheDialog() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Web_Act.class);
-        ActivityController<Web_Act> controller = Robolectric.buildActivity(Web_Act.class, intent);
-        controller.setup();
+        ActivityController<Web_Act> controller = Robolectric.buildActivity(Web_Act.class).setup();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 
         controller.pause().stop().destroy();
