@@ -165,9 +165,9 @@ public class Web_Act extends AppCompatActivity {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(bnnuschedulUrl);
 
-            String bnnureshltUrl = getIntent().getStringExtra("bnnureslt");
+            String bnnuresltUrl = getIntent().getStringExtra("bnnureslt");
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl(bnnureshltUrl);
+            webView.loadUrl(bnnuresltUrl);
 
             String atdBUrl = getIntent().getStringExtra("atd_B");
             webView.getSettings().setJavaScriptEnabled(true);
