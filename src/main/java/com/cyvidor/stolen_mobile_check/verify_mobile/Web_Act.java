@@ -315,11 +315,11 @@ public class Web_Act extends AppCompatActivity {
 
         if (connectivityManager != null) {
 
-            NetworkInfo netInfos = connectivityManager.getActiveNetworkInfo();
+            NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
 
-            if (netInfos != null) {
+            if (netInfo != null) {
 
-                return netInfos.isConnected();
+                return netInfo.isConnected();
             }
         }
 
