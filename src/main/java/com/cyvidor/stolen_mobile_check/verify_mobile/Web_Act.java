@@ -40,7 +40,7 @@ public class Web_Act extends AppCompatActivity {
 
             // Keeps the screen from timing out while this window is visible and pages load or are
             // read.
-            Web_Act.this.getWindow().addFlags(
+            getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);// enable the back button
             webView = findViewById(R.id.webView);
